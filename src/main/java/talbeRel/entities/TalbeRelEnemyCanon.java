@@ -26,6 +26,7 @@ public class TalbeRelEnemyCanon extends TalbeRelEntity {
 		this.iFume = iFume;
 		this.time = time;
 		this.vecX = 2;
+		this.init();
 	}
 	
 	public void init() {

@@ -23,6 +23,7 @@ public class TalbeRelPlayer extends TalbeRelEntity {
 		super(iPlayer, x, y, 0);
 		this.setVecX( vecX );
 		this.setType( type );
+		this.init();
 	}
 	
 	public void init() {

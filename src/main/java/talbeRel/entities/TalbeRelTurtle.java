@@ -17,6 +17,7 @@ public class TalbeRelTurtle extends TalbeRelAnimation {
 		// Moves 1.2 px per WAIT_TIME.
 		this.setVecX( 1.2f / TalbeRelConstants.WAIT_TIME );
 		this.setBClose( false );
+		this.init();
 	}
 	
 	public void init() {
