@@ -237,7 +237,8 @@ public class TalbeRelIO {
 					data.writeInt( (int)enemies.get( i ).getY() );
 					data.writeInt( ( (TalbeRelEnemy)enemies.get( i ) ).getTiles() );
 					data.writeInt( (int)( (TalbeRelEnemy)enemies.get( i ) ).getTime() );
-					data.writeFloat( enemies.get( i ).getVecX() );
+					// The speed is written as configured, since TalbeRelEnemy divides it by WAIT_TIME.
+					data.writeFloat( enemies.get( i ).getVecX() * TalbeRelConstants.WAIT_TIME );
 					data.writeBoolean( ( (TalbeRelEnemy)enemies.get( i ) ).isBFall() );
 				}
 			}

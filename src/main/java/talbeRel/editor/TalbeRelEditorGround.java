@@ -234,10 +234,10 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 		if (p == JFileChooser.APPROVE_OPTION)
 		{
 			String s = this.fc.getSelectedFile().getPath();
-			// 46 is the '.' character; everything from the first dot on is cut and the filter's
-			// extension appended, so "a.b.mush" becomes "a" plus that extension.
-			int t = s.indexOf(46);
-			if (t != -1)
+			// 46 is the '.' character; the file name's own extension is cut and the filter's
+			// appended, so "my.levels/a.b.mush" becomes "my.levels/a.b" plus that extension.
+			int t = s.lastIndexOf(46);
+			if (t > s.lastIndexOf(File.separatorChar))
 			{
 				s = s.substring(0, t);
 			}
