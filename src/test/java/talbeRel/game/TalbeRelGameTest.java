@@ -13,19 +13,27 @@ import static talbeRel.TalbeRelTestHelp.tick;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 
 import org.dalredor.ApoEntity;
+import org.dalredor.ApoImage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import talbeRel.TalbeRelConstants;
+import talbeRel.TalbeRelIO;
 import talbeRel.entities.TalbeRelBlock;
 import talbeRel.entities.TalbeRelBreakableWall;
 import talbeRel.entities.TalbeRelEnd;
 import talbeRel.entities.TalbeRelEnemy;
+import talbeRel.entities.TalbeRelEnemyCanon;
 import talbeRel.entities.TalbeRelKeyHole;
 import talbeRel.entities.TalbeRelPlayer;
 import talbeRel.entities.TalbeRelTrampoline;
+import talbeRel.entities.TalbeRelTube;
 
 /**
  * The game's jobs on the shipped levels, through TalbeRelGame as the program joins its ground and
@@ -194,6 +202,39 @@ class TalbeRelGameTest {
         tickUntil(() -> !finish.isBVisible(), 1500);
         assertFalse(this.ground.isBLoose());
         assertNotEquals(null, finish);
+    }
+
+    @Test
+    void tubeCarriesTheWalkerToItsOtherEnd(@TempDir Path dir) throws Exception {
+        int[][] level = new int[30][30];
+        for (int x = 1; x <= 28; x++) {
+            level[26][x] = (x == 10) ? 0 : TalbeRelConstants.WALL;
+            level[20][x] = (x < 16 || x == 20) ? 0 : TalbeRelConstants.WALL;
+        }
+        level[25][1] = TalbeRelConstants.WALL;
+        level[25][28] = TalbeRelConstants.WALL;
+        level[25][3] = TalbeRelConstants.START_GREEN;
+        level[20][24] = TalbeRelConstants.FINISH_GREEN;
+        TalbeRelIO io = new TalbeRelIO(new ApoImage().getPic("/images/tiles.png", false));
+        io.setAll(100, level, new int[] {0, 0, 0, 0, 0, 1}, new ArrayList<ApoEntity>(), new ArrayList<TalbeRelEnemyCanon>(), new ArrayList<TalbeRelTube>());
+        Files.createDirectory(dir.resolve("levels"));
+        io.writeLevel(dir.resolve("levels").resolve("Original_1.mush").toString());
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", dir.toString());
+        try {
+            setUp();
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
+        key(this.ground, KeyEvent.VK_ENTER);
+        key(this.ground, KeyEvent.VK_6);
+        click(this.ground, cell(10), cell(26));
+        click(this.ground, cell(20), cell(20));
+        assertEquals(0, this.hud.getATools()[5]);
+        click(this.ground, cell(3), cell(25));
+        tickUntil(() -> player(TalbeRelConstants.PLAYER_GREEN).getY() < 20 * 16, 1500);
+        TalbeRelEnd finish = (TalbeRelEnd) at(24, 20);
+        tickUntil(() -> !finish.isBVisible(), 1500);
     }
 
 }
