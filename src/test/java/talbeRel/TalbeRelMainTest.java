@@ -2,10 +2,10 @@ package talbeRel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talbeRel.TalbeRelTestHelp.cell;
-
-import java.awt.KeyboardFocusManager;
+import static talbeRel.TalbeRelTestHelp.hasFocus;
+import static talbeRel.TalbeRelTestHelp.waitFor;
 
 import javax.swing.SwingUtilities;
 
@@ -22,15 +22,12 @@ class TalbeRelMainTest {
         TalbeRelMain[] main = new TalbeRelMain[1];
         SwingUtilities.invokeAndWait(() -> main[0] = new TalbeRelMain("images/logo.png"));
         try {
-            Thread.sleep(500);
-            SwingUtilities.invokeAndWait(() -> {
-                TalbeRelGame game = (TalbeRelGame) main[0].getContentPane().getComponent(0);
-                TalbeRelGameGround ground = (TalbeRelGameGround) game.getComponent(0);
-                assertEquals("=== TalbeRel ===", main[0].getTitle());
-                assertEquals(1, ground.getLevelNumber());
-                assertInstanceOf(TalbeRelStart.class, ground.getEntity(cell(3), cell(25), null));
-                assertSame(ground, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-            });
+            TalbeRelGame game = (TalbeRelGame) main[0].getContentPane().getComponent(0);
+            TalbeRelGameGround ground = (TalbeRelGameGround) game.getComponent(0);
+            assertEquals("=== TalbeRel ===", main[0].getTitle());
+            assertEquals(1, ground.getLevelNumber());
+            assertInstanceOf(TalbeRelStart.class, ground.getEntity(cell(3), cell(25), null));
+            assertTrue(waitFor(() -> hasFocus(ground)), "Enter and the arrows reach the ground");
         } finally {
             main[0].dispose();
         }

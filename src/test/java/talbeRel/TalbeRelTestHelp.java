@@ -1,11 +1,13 @@
 package talbeRel;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.util.function.BooleanSupplier;
 
 import talbeRel.game.TalbeRelGameGround;
 
@@ -49,6 +51,18 @@ public final class TalbeRelTestHelp {
             ground.think(10);
             ground.getHud().think(10);
         }
+    }
+
+    /** Waits up to five seconds for what the program's own timers bring about. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    public static boolean hasFocus(Component c) {
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == c;
     }
 
 }

@@ -35,7 +35,6 @@ public abstract class ApoMain extends JFrame {
         this.setLocationRelativeTo(null);
         window.dispose();
         this.setVisible(true);
-        this.setKeyFocus();
     }
 
     /**

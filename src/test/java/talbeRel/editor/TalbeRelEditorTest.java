@@ -8,11 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talbeRel.TalbeRelTestHelp.cell;
 import static talbeRel.TalbeRelTestHelp.click;
+import static talbeRel.TalbeRelTestHelp.hasFocus;
+import static talbeRel.TalbeRelTestHelp.waitFor;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -246,16 +247,13 @@ class TalbeRelEditorTest {
             TalbeRelGame game = (TalbeRelGame) main[0].getContentPane().getComponent(0);
             TalbeRelGameGround gameGround = (TalbeRelGameGround) game.getComponent(0);
             SwingUtilities.invokeAndWait(() -> click(gameGround.getHud(), 130, 390));
-            Thread.sleep(300);
+            assertTrue(waitFor(() -> gameGround.getLevelNumber() == 2));
             SwingUtilities.invokeAndWait(() -> click(gameGround.getHud(), 40, 460));
             TalbeRelEditor editor = (TalbeRelEditor) main[0].getContentPane().getComponent(0);
             SwingUtilities.invokeAndWait(() -> button((TalbeRelEditorHud) editor.getComponent(1), 5, 445));
-            Thread.sleep(300);
-            SwingUtilities.invokeAndWait(() -> {
-                assertSame(game, main[0].getContentPane().getComponent(0));
-                assertEquals(2, gameGround.getLevelNumber());
-                assertSame(gameGround, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-            });
+            assertSame(game, main[0].getContentPane().getComponent(0));
+            assertEquals(2, gameGround.getLevelNumber());
+            assertTrue(waitFor(() -> hasFocus(gameGround)), "Enter and the arrows reach the ground again");
         } finally {
             main[0].dispose();
         }
