@@ -1,6 +1,5 @@
 package org.dalredor;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
@@ -60,14 +59,7 @@ public class ApoAnimation extends ApoEntity {
 
     @Override
     public void render(Graphics2D g) {
-        if (this.isBVisible()) {
-            int x = (int) this.getX(), y = (int) this.getY(), w = (int) this.getWidth(), h = (int) this.getHeight();
-            g.drawImage(this.getIBackground(), x, y, x + w, y + h, this.frame * w, 0, this.frame * w + w, h, null);
-            if (this.isBSelect()) {
-                g.setColor(Color.RED);
-                g.drawRect(x, y, w - 1, h - 1);
-            }
-        }
+        this.render(g, this.frame);
     }
 
 }

@@ -145,15 +145,21 @@ public class ApoEntity {
     public void think(int time) {
     }
 
-    /**
-     * Draws the image while visible, framed while selected.
-     */
     public void render(Graphics2D g) {
+        this.render(g, 0);
+    }
+
+    /**
+     * Draws one frame of the image, a strip of frames the entity's width side by side, while
+     * visible, framed while selected.
+     */
+    protected void render(Graphics2D g, int frame) {
         if (this.bVisible) {
-            g.drawImage(this.iBackground, (int) this.x, (int) this.y, null);
+            int x = (int) this.x, y = (int) this.y, w = (int) this.width, h = (int) this.height;
+            g.drawImage(this.iBackground, x, y, x + w, y + h, frame * w, 0, frame * w + w, h, null);
             if (this.bSelect) {
                 g.setColor(Color.RED);
-                g.drawRect((int) this.x, (int) this.y, (int) this.width - 1, (int) this.height - 1);
+                g.drawRect(x, y, w - 1, h - 1);
             }
         }
     }

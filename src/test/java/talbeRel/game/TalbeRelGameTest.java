@@ -3,7 +3,6 @@ package talbeRel.game;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talbeRel.TalbeRelTestHelp.cell;
@@ -122,7 +121,7 @@ class TalbeRelGameTest {
         assertFalse(this.ground.isBStart());
         assertInstanceOf(TalbeRelEnemy.class, at(14, 7));
         assertInstanceOf(TalbeRelBreakableWall.class, at(10, 15));
-        assertEquals(null, player(TalbeRelConstants.PLAYER_GREEN));
+        assertNull(player(TalbeRelConstants.PLAYER_GREEN));
     }
 
     @Test
@@ -201,7 +200,6 @@ class TalbeRelGameTest {
         TalbeRelEnd finish = (TalbeRelEnd) at(22, 26);
         tickUntil(() -> !finish.isBVisible(), 1500);
         assertFalse(this.ground.isBLoose());
-        assertNotEquals(null, finish);
     }
 
     @Test
