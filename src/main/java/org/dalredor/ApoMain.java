@@ -56,13 +56,7 @@ public abstract class ApoMain extends JFrame {
         this.getContentPane().validate();
         this.getContentPane().repaint();
         component.start();
-        this.setKeyFocus();
-    }
-
-    /**
-     * The first part of the shown component that takes keys gets the keyboard.
-     */
-    private void setKeyFocus() {
+        // the first part of the shown component that takes keys gets the keyboard
         Component keys = this.getFocusTraversalPolicy().getDefaultComponent(this);
         if (keys != null) {
             keys.requestFocusInWindow();
