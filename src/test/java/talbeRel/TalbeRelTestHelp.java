@@ -6,7 +6,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseWheelEvent;
 import java.util.function.BooleanSupplier;
 
 import talbeRel.game.TalbeRelGameGround;
@@ -32,10 +31,6 @@ public final class TalbeRelTestHelp {
 
     public static void click(Component c, int x, int y) {
         click(c, x, y, MouseEvent.BUTTON1);
-    }
-
-    public static void wheel(Component c, int x, int y, int rotation) {
-        c.dispatchEvent(new MouseWheelEvent(c, MouseEvent.MOUSE_WHEEL, 0, 0, x, y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
     }
 
     /** A released key, handed to the component's own key listeners: the focus is not needed. */

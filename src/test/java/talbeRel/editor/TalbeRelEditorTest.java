@@ -3,7 +3,6 @@ package talbeRel.editor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talbeRel.TalbeRelTestHelp.cell;
@@ -21,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -224,19 +224,18 @@ class TalbeRelEditorTest {
         button(this.hud, 5, 10);
         assertTrue(this.ground.isBBuild());
 
-        int[] frames = new int[3];
-        for (int i = 0; i < 3; i++) {
-            if (i == 1) {
-                this.hud.mouseMoved(new MouseEvent(this.hud, MouseEvent.MOUSE_MOVED, 0, 0, 10, 410, 0, false));
-            } else if (i == 2) {
-                this.hud.mousePressed(new MouseEvent(this.hud, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 410, 1, false, MouseEvent.BUTTON1));
-            }
-            BufferedImage image = new BufferedImage(160, 480, BufferedImage.TYPE_INT_RGB);
-            this.hud.render(image.createGraphics());
-            frames[i] = java.util.Arrays.hashCode(image.getSubimage(5, 405, 70, 30).getRGB(0, 0, 70, 30, null, 0, 70));
-        }
-        assertNotEquals(frames[0], frames[1]);
-        assertNotEquals(frames[1], frames[2]);
+        int[] normal = loadButtonPixels();
+        this.hud.mouseMoved(new MouseEvent(this.hud, MouseEvent.MOUSE_MOVED, 0, 0, 10, 410, 0, false));
+        int[] hovered = loadButtonPixels();
+        this.hud.mousePressed(new MouseEvent(this.hud, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 410, 1, false, MouseEvent.BUTTON1));
+        assertFalse(Arrays.equals(normal, hovered));
+        assertFalse(Arrays.equals(hovered, loadButtonPixels()));
+    }
+
+    private int[] loadButtonPixels() {
+        BufferedImage image = new BufferedImage(160, 480, BufferedImage.TYPE_INT_RGB);
+        this.hud.render(image.createGraphics());
+        return image.getRGB(5, 405, 70, 30, null, 0, 70);
     }
 
     @Test
