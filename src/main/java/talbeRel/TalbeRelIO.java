@@ -206,12 +206,8 @@ public class TalbeRelIO {
 	 */
 	public void writeLevel( String fileName ) {
 		
-		try {
+		try ( DataOutputStream data = new DataOutputStream( new BufferedOutputStream( new FileOutputStream( fileName ) ) ) ) {
 			
-			FileOutputStream file = new FileOutputStream( fileName );
-			BufferedOutputStream buff = new BufferedOutputStream( file );
-			DataOutputStream data = new DataOutputStream( buff );
-		
 			// Row count first, then column count, then cells row by row; readLevel expects this
 			// exact order.
 			data.writeInt( aPlayground.length );
@@ -251,8 +247,12 @@ public class TalbeRelIO {
 				data.writeInt( canons.get( i ).getTime() );
 			}			
 			
-			data.writeInt( tubes.size() );
+			// A tube still waiting for its finish in the editor is left out.
+			data.writeInt( (int)tubes.stream().filter( tube -> tube.getFinishTube() != null ).count() );
 			for ( int i = 0; i < tubes.size(); i++ ) {
+				if ( tubes.get( i ).getFinishTube() == null ) {
+					continue;
+				}
 				data.writeInt( (int)tubes.get( i ).getX() );
 				data.writeInt( (int)tubes.get( i ).getY() );
 				data.writeInt( (int)tubes.get( i ).getFinishTube().getX() );
@@ -355,7 +355,9 @@ public class TalbeRelIO {
 			catch ( EOFException e ) {
 				System.out.println( "Error: " + e );
 			}
-			data.close();
+			finally {
+				data.close();
+			}
 		}
 		catch ( IOException e ) {
 			System.out.println( "Error: " + e );

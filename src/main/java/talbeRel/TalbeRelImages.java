@@ -532,7 +532,7 @@ public class TalbeRelImages {
 				g.drawImage( iTiles, i*x + x/2 - w/2, 2, null );
 			} else {
 				// Source x runs 16 down to 0, which mirrors the 16x16 sprite horizontally.
-				g.drawImage( iTiles, i*x + x/2 - w/2, 2, i*x + x/2 - w/2 + 16, 18, 16, 16, 0, 0, null );
+				g.drawImage( iTiles, i*x + x/2 - w/2, 2, i*x + x/2 - w/2 + 16, 18, 16, 0, 0, 16, null );
 			}
 		}
 		

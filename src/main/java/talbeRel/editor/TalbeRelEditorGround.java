@@ -392,11 +392,12 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 			if ((e.getButton() == MouseEvent.BUTTON1) || (this.bLeftMouseButton))
 			{
 				// Tile 16 places tubes in two clicks on empty cells: the first starts a tube, the
-				// next sets the finish of the last added tube.
+				// next sets the finish of the last added tube. A drag does not click again.
 				if (this.tile == 16)
 				{
-					// Enemies, canons and tubes can only be placed on empty cells.
-					if (this.aPlayground[this.mouseY][this.mouseX] == 0)
+					// Enemies, canons and tubes can only be placed on empty cells, and an enemy or a
+					// canon not where one of its kind already stands.
+					if ((this.aPlayground[this.mouseY][this.mouseX] == 0) && (!this.bLeftMouseButton))
 					{
 						this.bTube = !this.bTube;
 						if (this.bTube)
@@ -411,7 +412,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 				}
 				else if ((this.tile == 13) || (this.tile == 14))
 				{
-					if (this.aPlayground[this.mouseY][this.mouseX] == 0)
+					if ((this.aPlayground[this.mouseY][this.mouseX] == 0) && (this.enemies.stream().noneMatch(enemy -> enemy.contains(this.mouseX * 16, this.mouseY * 16, 5.0f, 5.0f))))
 					{
 						float vecX = 1;
 						if (this.tile == 13)
@@ -427,7 +428,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 				}
 				else if (this.tile == 15)
 				{
-					if (this.aPlayground[this.mouseY][this.mouseX] == 0)
+					if ((this.aPlayground[this.mouseY][this.mouseX] == 0) && (this.canons.stream().noneMatch(canon -> canon.intersects(this.mouseX * 16, this.mouseY * 16))))
 					{
 						this.canons.add(new TalbeRelEnemyCanon(this.iTilesArray[this.tile - 1], this.iTiles.getSubimage(96, 80, 32, 16), this.iTiles.getSubimage(80, 32, 48, 16), this.mouseX * 16, this.mouseY * 16, 5000));
 					}
@@ -460,6 +461,11 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 				{
 					if (this.tubes.get(i).intersects(this.mouseX * 16, this.mouseY * 16))
 					{
+						// Erasing the tube still waiting for its finish ends tube placing.
+						if (this.tubes.get(i).getFinishTube() == null)
+						{
+							this.bTube = false;
+						}
 						this.tubes.remove(i);
 						break;
 					}
@@ -526,15 +532,15 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 		if (this.bBuild)
 		{
 			int wheel = e.getWheelRotation();
-			// Scrolling off the tube tile while over a finished tube drops the last tube in the
-			// list and resets tube placing.
+			// Scrolling off the tube tile while over the tube still waiting for its finish, the last
+			// in the list, drops it and resets tube placing.
 			if (this.tile == 16)
 			{
 				int x = (int) e.getX();
 				int y = (int) e.getY();
 				for (int i = 0; i < tubes.size(); i++)
 				{
-					if ((this.tubes.get(i).intersects(x, y)) && (this.tubes.get(i).getFinishTube() != null))
+					if ((this.tubes.get(i).intersects(x, y)) && (this.tubes.get(i).getFinishTube() == null))
 					{
 						this.bTube = false;
 						this.tubes.remove(this.tubes.size() - 1);

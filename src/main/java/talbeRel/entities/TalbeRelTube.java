@@ -50,11 +50,9 @@ public class TalbeRelTube extends TalbeRelEntity {
 	 */
 	public boolean intersects( float x, float y ) {
 		boolean bIntersects = super.intersects(x, y);
-		if (this.finishTube != null) {
-			if (this.finishTube.intersects(x, y) || bIntersects ) {
-				bMouseOver = true;
-				return true;
-			}
+		if (bIntersects || (this.finishTube != null && this.finishTube.intersects(x, y))) {
+			bMouseOver = true;
+			return true;
 		}
 		bMouseOver = false;
 		return false;

@@ -1000,14 +1000,6 @@ public class TalbeRelGameGround extends ApoComponent {
 	public ArrayList<ApoEntity> getAllEntity(float x, float y, float width, float height, ApoEntity entity) {
 		ArrayList<ApoEntity> newEntity = new ArrayList<ApoEntity>();
 		
-		for (int i = 0; i < this.aEntity.length; i++) {
-			for (int j = 0; j < this.aEntity[0].length; j++) {
-				if ((this.aEntity[i][j] != null) && this.aEntity[i][j].intersects(x, y, width, height) && (entity != this.aEntity[i][j]) && (this.aEntity[i][j].isBVisible() || (this.aEntity[i][j] instanceof TalbeRelEnd))) {
-					newEntity.add(this.aEntity[i][j]);
-				}
-			}
-		}
-		
 		// A negative size spans back from x or y: x 100 with width -8 checks 92 to 100.
 		if (width < 0) {
 			width = Math.abs(width);
@@ -1017,6 +1009,14 @@ public class TalbeRelGameGround extends ApoComponent {
 		if (height < 0) {
 			height = Math.abs(height);
 			y = y - height;
+		}
+		
+		for (int i = 0; i < this.aEntity.length; i++) {
+			for (int j = 0; j < this.aEntity[0].length; j++) {
+				if ((this.aEntity[i][j] != null) && this.aEntity[i][j].intersects(x, y, width, height) && (entity != this.aEntity[i][j]) && (this.aEntity[i][j].isBVisible() || (this.aEntity[i][j] instanceof TalbeRelEnd))) {
+					newEntity.add(this.aEntity[i][j]);
+				}
+			}
 		}
 		
 		for (int i = 0; i < this.entities.size(); i++) {

@@ -14,7 +14,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +35,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import talbeRel.TalbeRelIO;
+import talbeRel.TalbeRelImages;
 import talbeRel.TalbeRelMain;
 import talbeRel.entities.TalbeRelEnemy;
 import talbeRel.entities.TalbeRelEnemyCanon;
@@ -132,6 +135,60 @@ class TalbeRelEditorTest {
         io = save("placed2");
         assertEquals(0, io.getAPlayground()[2][2]);
         assertTrue(io.getEnemies().isEmpty() && io.getCanons().isEmpty() && io.getTubes().isEmpty());
+    }
+
+    /** A left press at the first point, drags through the others and a release at the last. */
+    private void drag(int... xy) {
+        this.ground.dispatchEvent(new MouseEvent(this.ground, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, xy[0], xy[1], 1, false, MouseEvent.BUTTON1));
+        for (int i = 2; i < xy.length; i += 2) {
+            this.ground.dispatchEvent(new MouseEvent(this.ground, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, xy[i], xy[i + 1], 0, false));
+        }
+        this.ground.dispatchEvent(new MouseEvent(this.ground, MouseEvent.MOUSE_RELEASED, 0, 0, xy[xy.length - 2], xy[xy.length - 1], 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void aDragPlacesOneEnemyOrCanonACellAndNoTube() throws Exception {
+        button(this.hud, 10, 260);
+        drag(cell(4), cell(4), cell(4) + 3, cell(4) + 2, cell(4) + 5, cell(4) + 4, cell(5), cell(4));
+        button(this.hud, 10, 295);
+        drag(cell(6), cell(6), cell(6) + 3, cell(6) + 3);
+        button(this.hud, 80, 295);
+        drag(cell(8), cell(8), cell(9), cell(8), cell(10), cell(8), cell(11), cell(8));
+        click(this.ground, cell(12), cell(8));
+        TalbeRelIO io = save("dragged1");
+        assertEquals(2, io.getEnemies().size());
+        assertEquals(1, io.getCanons().size());
+        assertEquals(1, io.getTubes().size());
+        assertEquals(192, io.getTubes().get(0).getFinishTube().getX());
+    }
+
+    @Test
+    void aTubeWaitingForItsFinishIsErasedDroppedByTheWheelAloneAndLeftOutOfASave() throws Exception {
+        button(this.hud, 80, 295);
+        click(this.ground, cell(2), cell(2));
+        click(this.ground, cell(2), cell(2), MouseEvent.BUTTON3);
+        click(this.ground, cell(4), cell(4));
+        click(this.ground, cell(6), cell(4));
+        click(this.ground, cell(8), cell(8));
+        click(this.ground, cell(10), cell(8));
+        for (int rotation : new int[] {1, -1}) {
+            this.ground.dispatchEvent(new MouseWheelEvent(this.ground, MouseEvent.MOUSE_WHEEL, 0, 0, cell(4), cell(4), 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+        }
+        click(this.ground, cell(2), cell(12));
+        TalbeRelIO io = save("pending1");
+        assertEquals(2, io.getTubes().size(), "a tube over which the wheel turns stays");
+        assertEquals(64, io.getTubes().get(0).getX());
+        click(this.ground, cell(2), cell(12), MouseEvent.BUTTON3);
+        save("pending2");
+        assertArrayEquals(Files.readAllBytes(this.dir.resolve("pending2.mush")), Files.readAllBytes(this.dir.resolve("pending1.mush")));
+    }
+
+    @Test
+    void aRotatedEnemyButtonIsMirroredButNotUpsideDown() {
+        BufferedImage tile = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        tile.setRGB(0, 0, Color.RED.getRGB());
+        BufferedImage button = new TalbeRelImages().getButtonEnemy(new BufferedImage(96, 20, BufferedImage.TYPE_INT_ARGB), tile, true);
+        assertEquals(Color.RED.getRGB(), button.getRGB(23, 2));
     }
 
     @Test

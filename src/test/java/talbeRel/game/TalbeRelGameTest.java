@@ -165,6 +165,13 @@ class TalbeRelGameTest {
     }
 
     @Test
+    void aBoxWithANegativeSizeSpansBackFromItsCorner() {
+        ArrayList<ApoEntity> found = this.ground.getAllEntity(cell(2), cell(25) - 4, -16, -4, null);
+        assertEquals(1, found.size());
+        assertFalse(found.get(0).isBClose(), "the level's wall at (1, 25)");
+    }
+
+    @Test
     void timeRunsOutOnlyAfterTheFirstAction() {
         key(this.ground, KeyEvent.VK_ENTER);
         this.hud.think(200000);
