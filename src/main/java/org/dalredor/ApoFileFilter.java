@@ -17,18 +17,18 @@ public class ApoFileFilter extends FileFilter {
 
     @Override
     public boolean accept(File file) {
-        return file.isDirectory() || file.getName().toLowerCase().endsWith(this.getLevelName());
+        return file.isDirectory() || file.getName().toLowerCase().endsWith(this.getExtension());
     }
 
     @Override
     public String getDescription() {
-        return "*" + this.getLevelName();
+        return "*" + this.getExtension();
     }
 
     /**
      * The extension with its dot, as it is appended to a saved file, e.g. ".mush".
      */
-    public String getLevelName() {
+    public String getExtension() {
         return "." + this.extension;
     }
 

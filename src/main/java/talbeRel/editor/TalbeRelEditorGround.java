@@ -77,7 +77,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 	
 	private final JFileChooser fc = new JFileChooser();
 	
-	private final  ApoFileFilter adff = new ApoFileFilter("mush");
+	private final  ApoFileFilter fileFilter = new ApoFileFilter("mush");
 	
 	private TalbeRelIO io;
 	
@@ -90,7 +90,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 		this.iTiles = iTiles;
 
 		this.fc.setCurrentDirectory(new File(System.getProperty("user.dir") + File.separator + "levels"));
-		this.fc.setFileFilter(this.adff);
+		this.fc.setFileFilter(this.fileFilter);
 		
 		this.io = new TalbeRelIO(this.iTiles);
 		
@@ -241,7 +241,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 			{
 				s = s.substring(0, t);
 			}
-			s = s + this.adff.getLevelName();
+			s = s + this.fileFilter.getExtension();
 
 			this.io.setAll(this.hud.getTime(), this.aPlayground, this.hud.getATools(), this.enemies, this.canons, this.tubes);
 			this.io.writeLevel(s);
@@ -536,8 +536,8 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 			// in the list, drops it and resets tube placing.
 			if (this.tile == 16)
 			{
-				int x = (int) e.getX();
-				int y = (int) e.getY();
+				int x = e.getX();
+				int y = e.getY();
 				for (int i = 0; i < tubes.size(); i++)
 				{
 					if ((this.tubes.get(i).intersects(x, y)) && (this.tubes.get(i).getFinishTube() == null))

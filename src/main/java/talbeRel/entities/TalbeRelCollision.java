@@ -75,7 +75,7 @@ public class TalbeRelCollision {
 	 */
 	private void collisionNew(TalbeRelGameGround game, int time, ApoEntity entity) {
 		ApoEntity currentEntity = game.getEntity(entity.getX()+2, entity.getY(), entity.getWidth()-2*2, entity.getHeight(), entity);
-		ApoEntity currentDownEntity = game.getEntity(entity.getX() + 3, entity.getY() + entity.getHeight() + 0.001f, (float)(entity.getWidth() - 3*2), 4, entity, true);
+		ApoEntity currentDownEntity = game.getEntity(entity.getX() + 3, entity.getY() + entity.getHeight() + 0.001f, entity.getWidth() - 3*2, 4, entity, true);
 		
 		if (entity instanceof TalbeRelPlayer) {
 			// A tube that touches the body but not the area under the feet is swapped for its
