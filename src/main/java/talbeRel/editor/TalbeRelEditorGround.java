@@ -391,13 +391,13 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 			// left press, or a drag that started with the left button, places the selected tile
 			if ((e.getButton() == MouseEvent.BUTTON1) || (this.bLeftMouseButton))
 			{
-				// Tile 16 places tubes in two clicks on empty cells: the first starts a tube, the
+				// The tube tile places tubes in two clicks on empty cells: the first starts a tube, the
 				// next sets the finish of the last added tube. A drag does not click again.
-				if (this.tile == 16)
+				if (this.tile == TalbeRelConstants.TUBE)
 				{
 					// Enemies, canons and tubes can only be placed on empty cells, and an enemy or a
 					// canon not where one of its kind already stands.
-					if ((this.aPlayground[this.mouseY][this.mouseX] == 0) && (!this.bLeftMouseButton))
+					if ((this.aPlayground[this.mouseY][this.mouseX] == TalbeRelConstants.EMPTY) && (!this.bLeftMouseButton))
 					{
 						this.bTube = !this.bTube;
 						if (this.bTube)
@@ -410,25 +410,25 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 						}
 					}
 				}
-				else if ((this.tile == 13) || (this.tile == 14))
+				else if ((this.tile == TalbeRelConstants.ENEMY_LEFT) || (this.tile == TalbeRelConstants.ENEMY_RIGHT))
 				{
-					if ((this.aPlayground[this.mouseY][this.mouseX] == 0) && (this.enemies.stream().noneMatch(enemy -> enemy.contains(this.mouseX * 16, this.mouseY * 16, 5.0f, 5.0f))))
+					if ((this.aPlayground[this.mouseY][this.mouseX] == TalbeRelConstants.EMPTY) && (this.enemies.stream().noneMatch(enemy -> enemy.contains(this.mouseX * 16, this.mouseY * 16, 5.0f, 5.0f))))
 					{
 						float vecX = 1;
-						if (this.tile == 13)
+						if (this.tile == TalbeRelConstants.ENEMY_LEFT)
 						{
 							vecX = -1;
-							this.enemies.add(new TalbeRelEnemy(this.iTiles.getSubimage(96, 48, 32, 16), this.mouseX * 16, this.mouseY * 16, 2, 300L, vecX));
+							this.enemies.add(new TalbeRelEnemy(this.iTiles.getSubimage(96, 48, 32, 16), this.mouseX * 16, this.mouseY * 16, 2, TalbeRelConstants.ENEMY_WALK_TIME, vecX));
 						} 
 						else
 						{
-							this.enemies.add(new TalbeRelEnemy(this.iTiles.getSubimage(0, 64, 32, 16), this.mouseX * 16, this.mouseY * 16, 2, 300L, vecX));
+							this.enemies.add(new TalbeRelEnemy(this.iTiles.getSubimage(0, 64, 32, 16), this.mouseX * 16, this.mouseY * 16, 2, TalbeRelConstants.ENEMY_WALK_TIME, vecX));
 						}
 					}
 				}
-				else if (this.tile == 15)
+				else if (this.tile == TalbeRelConstants.ENEMY_CANON)
 				{
-					if ((this.aPlayground[this.mouseY][this.mouseX] == 0) && (this.canons.stream().noneMatch(canon -> canon.intersects(this.mouseX * 16, this.mouseY * 16))))
+					if ((this.aPlayground[this.mouseY][this.mouseX] == TalbeRelConstants.EMPTY) && (this.canons.stream().noneMatch(canon -> canon.intersects(this.mouseX * 16, this.mouseY * 16))))
 					{
 						this.canons.add(new TalbeRelEnemyCanon(this.iTilesArray[this.tile - 1], this.iTiles.getSubimage(96, 80, 32, 16), this.iTiles.getSubimage(80, 32, 48, 16), this.mouseX * 16, this.mouseY * 16, 5000));
 					}
@@ -445,7 +445,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 			{
 				// Erasing clears the cell and removes at most one enemy, one tube and one canon at
 				// that spot.
-				this.aPlayground[this.mouseY][this.mouseX] = 0;
+				this.aPlayground[this.mouseY][this.mouseX] = TalbeRelConstants.EMPTY;
 				this.bLeftMouseButton = false;
 
 				for (int i = 0; i < this.enemies.size(); i++)
@@ -534,7 +534,7 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 			int wheel = e.getWheelRotation();
 			// Scrolling off the tube tile while over the tube still waiting for its finish, the last
 			// in the list, drops it and resets tube placing.
-			if (this.tile == 16)
+			if (this.tile == TalbeRelConstants.TUBE)
 			{
 				int x = e.getX();
 				int y = e.getY();
@@ -614,15 +614,15 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 		{
 			for (int j = 0; j < this.aPlayground[0].length; j++)
 			{
-				if (this.aPlayground[i][j] != 0)
+				if (this.aPlayground[i][j] != TalbeRelConstants.EMPTY)
 				{
 					g.drawImage(this.iTilesArray[this.aPlayground[i][j] - 1], j * 16, i * 16, null);
-					// Tiles 4 and 5 draw a second image in the cell below them.
-					if (this.aPlayground[i][j] == 4)
+					// The start tiles draw a second image in the cell below them.
+					if (this.aPlayground[i][j] == TalbeRelConstants.START_GREEN)
 					{
 						g.drawImage(this.iTiles.getSubimage(0, 48, 16, 16), j * 16, (i + 1) * 16, null);
 					}
-					else if (this.aPlayground[i][j] == 5)
+					else if (this.aPlayground[i][j] == TalbeRelConstants.START_RED)
 					{
 						g.drawImage(this.iTiles.getSubimage(48, 80, 16, 16), j * 16, (i + 1) * 16, null);
 					}
@@ -647,11 +647,11 @@ public class TalbeRelEditorGround extends JComponent implements MouseListener, M
 		if ((this.bBuild) && (this.mouseX != -1) && (this.mouseY != -1))
 		{
 			g.drawImage(this.iTilesArrayTrans[this.tile - 1], this.mouseX * 16, this.mouseY * 16, null);
-			if (this.tile == 4)
+			if (this.tile == TalbeRelConstants.START_GREEN)
 			{
 				g.drawImage(this.iTiles.getSubimage(0, 48, 16, 16), this.mouseX * 16, (this.mouseY + 1) * 16, null);
 			}
-			else if (this.tile == 5)
+			else if (this.tile == TalbeRelConstants.START_RED)
 			{
 				g.drawImage(this.iTiles.getSubimage(48, 80, 16, 16), this.mouseX * 16, (this.mouseY + 1) * 16, null);
 			}

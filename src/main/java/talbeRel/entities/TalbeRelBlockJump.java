@@ -75,7 +75,7 @@ public class TalbeRelBlockJump extends TalbeRelEntity {
 			this.setCurTime(this.getCurTime()+time);
 			// The bounce ends after just over 200 time units, and the overshoot is dropped rather
 			// than carried over.
-			if (this.getCurTime() > 200) {
+			if (this.getCurTime() > TalbeRelConstants.BLOCK_JUMP_TIME) {
 				this.setCurTime(0);
 				this.setBJump(false);
 			}

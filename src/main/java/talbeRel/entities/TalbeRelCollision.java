@@ -344,7 +344,7 @@ public class TalbeRelCollision {
 			}
 		} else if (currentDownEntity.isBVisible() && currentDownEntity instanceof TalbeRelTube && ((TalbeRelTube)currentDownEntity).getFinishTube() != null) {
 			currentDownEntity.setBUse(true);
-			// A positive time means the tube is still cooling down. Entering sets it to 2000.
+			// A positive time means the tube is still cooling down. Entering sets it to TUBE_WAIT_TIME.
 			if (((TalbeRelTube)currentDownEntity).getTime() <= 0) {
 				TalbeRelTube tube = ((TalbeRelTube)currentDownEntity);
 				float x = ((TalbeRelTube)currentDownEntity).getFinishTube().getX();
@@ -363,7 +363,7 @@ public class TalbeRelCollision {
 					// Travel needs a free spot 16px above the target before the player is moved.
 					ApoEntity aboveFree = game.getEntity(x + 2, y - 16, entity);
 					if (aboveFree == null) {
-						tube.setTime(2000);
+						tube.setTime(TalbeRelConstants.TUBE_WAIT_TIME);
 						((TalbeRelPlayer)entity).setBTube(true);
 						((TalbeRelPlayer)entity).setTubeEnd(new ApoFloatPoint(x, y));
 						return false;

@@ -32,7 +32,7 @@ public class TalbeRelShoot extends ApoEntity {
 			x = -1;
 		}
 		// A new fume is added every tick, one shot width behind the shot on the side it came from.
-		fume.add( new ApoAnimation( this.iFume, (int)(this.getX()+x*this.getWidth()), (int)this.getY(), 3, 40 ) );
+		fume.add( new ApoAnimation( this.iFume, (int)(this.getX()+x*this.getWidth()), (int)this.getY(), TalbeRelConstants.FUME_TILES, TalbeRelConstants.FUME_TIME ) );
 		for ( int i = fume.size()-1; i >= 0; i-- ) {
 			fume.get(i).think(time);
 			// A fume is removed once it is on frame 0 with curTime below WAIT_TIME_THINK.

@@ -45,7 +45,7 @@ public class TalbeRelTrampoline extends TalbeRelEntity {
 			
 			// Time only accumulates while bJump is true. With steps of 20, the reset happens on
 			// the 13th tick, at 260.
-			if (this.time > 250) {
+			if (this.time > TalbeRelConstants.TRAMPOLINE_TIME) {
 				this.setBJump(false);
 				this.time = 0;
 			}

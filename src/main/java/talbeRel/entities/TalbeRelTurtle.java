@@ -14,8 +14,8 @@ public class TalbeRelTurtle extends TalbeRelAnimation {
 	
 	public TalbeRelTurtle(BufferedImage iTurtle, int x, int y, int tiles, int time) {
 		super(iTurtle, x, y, tiles, time);
-		// Moves 1.2 px per WAIT_TIME.
-		this.setVecX( 1.2f / TalbeRelConstants.WAIT_TIME );
+		// Moves TURTLE_VEC_X px per WAIT_TIME.
+		this.setVecX( TalbeRelConstants.TURTLE_VEC_X / TalbeRelConstants.WAIT_TIME );
 		this.setBClose( false );
 		this.init();
 	}

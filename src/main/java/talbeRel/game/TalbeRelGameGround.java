@@ -385,50 +385,50 @@ public class TalbeRelGameGround extends ApoComponent {
 			}
 			
 			// Codes become entities at x = column * 16 and y = row * 16, and their cell is cleared
-			// to 0. Codes 4 and 5 count the green and red goals.
+			// to EMPTY. The start codes count the green and red goals.
 			for (int i = 0; i < this.aPlayground.length; i++) {
 				for (int j = 0; j < this.aPlayground[0].length; j++) {
 					this.aEntity[i][j] = null;
 					
-					if (this.aPlayground[i][j] == 2 ) {
-						this.aPlayground[i][j] = 0;
+					if (this.aPlayground[i][j] == TalbeRelConstants.BREAKABLE_WALL) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelBreakableWall(this.iTiles.getSubimage(0, 0 * 16, 4 * 16, 16), j * 16, i * 16, 4, 100);
-					} else if (this.aPlayground[i][j] == 3) {
-						this.aPlayground[i][j] = 0;
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.JUMP_WALL) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelBlockJump(this.iTiles.getSubimage(0, 1 * 16, 16, 16), j * 16, i * 16);
-					} else if (this.aPlayground[i][j] == 4) {
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.START_GREEN) {
 						this.goalGreen++;
 						
-						this.aPlayground[i][j] = 0;
-						this.aEntity[i][j] = new TalbeRelStart(this.iTiles.getSubimage(4 * 16, 1 * 16, 4 * 16, 16), this.iTiles.getSubimage(0, 3 * 16, 16, 16), j * 16, i * 16, 4, 150, 0);
-					} else if (this.aPlayground[i][j] == 5) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
+						this.aEntity[i][j] = new TalbeRelStart(this.iTiles.getSubimage(4 * 16, 1 * 16, 4 * 16, 16), this.iTiles.getSubimage(0, 3 * 16, 16, 16), j * 16, i * 16, 4, TalbeRelConstants.START_TIME, TalbeRelConstants.PLAYER_GREEN);
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.START_RED) {
 						this.goalRed++;
 						
-						this.aPlayground[i][j] = 0;
-						this.aEntity[i][j] = new TalbeRelStart(this.iTiles.getSubimage(4 * 16, 1 * 16, 4 * 16, 16), this.iTiles.getSubimage(3 * 16, 5 * 16, 16, 16), j * 16, i * 16, 4, 150, 1);
-					} else if (this.aPlayground[i][j] == 6) {
-						this.aPlayground[i][j] = 0;
-						this.aEntity[i][j] = new TalbeRelEnd(this.iTiles.getSubimage(2 * 16, 2 * 16, 16, 16), this.iTiles.getSubimage(2 * 16, 5 * 16, 16, 16), this.iTiles.getSubimage(5 * 16, 2 * 16, 3 * 16, 16), j * 16, i * 16, 0);
-					} else if (this.aPlayground[i][j] == 7) {
-						this.aPlayground[i][j] = 0;
-						this.aEntity[i][j] = new TalbeRelEnd(this.iTiles.getSubimage(4 * 16, 2 * 16, 16, 16), this.iTiles.getSubimage(2 * 16, 5 * 16, 16, 16), this.iTiles.getSubimage(5 * 16, 2 * 16, 3 * 16, 16), j * 16, i * 16, 1);
-					} else if (this.aPlayground[i][j] == 1) {
-						this.aPlayground[i][j] = 0;
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
+						this.aEntity[i][j] = new TalbeRelStart(this.iTiles.getSubimage(4 * 16, 1 * 16, 4 * 16, 16), this.iTiles.getSubimage(3 * 16, 5 * 16, 16, 16), j * 16, i * 16, 4, TalbeRelConstants.START_TIME, TalbeRelConstants.PLAYER_RED);
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.FINISH_GREEN) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
+						this.aEntity[i][j] = new TalbeRelEnd(this.iTiles.getSubimage(2 * 16, 2 * 16, 16, 16), this.iTiles.getSubimage(2 * 16, 5 * 16, 16, 16), this.iTiles.getSubimage(5 * 16, 2 * 16, 3 * 16, 16), j * 16, i * 16, TalbeRelConstants.PLAYER_GREEN);
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.FINISH_RED) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
+						this.aEntity[i][j] = new TalbeRelEnd(this.iTiles.getSubimage(4 * 16, 2 * 16, 16, 16), this.iTiles.getSubimage(2 * 16, 5 * 16, 16, 16), this.iTiles.getSubimage(5 * 16, 2 * 16, 3 * 16, 16), j * 16, i * 16, TalbeRelConstants.PLAYER_RED);
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.WALL) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelBlock(this.iTiles.getSubimage(5 * 16, 0 * 16, 16, 16), j * 16, i * 16);
-					} else if (this.aPlayground[i][j] == 8) {
-						this.aPlayground[i][j] = 0;
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.KEY) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelKey(this.iTiles.getSubimage(0, 5 * 16, 16, 16), j * 16, i * 16);
-					} else if (this.aPlayground[i][j] == 9) {
-						this.aPlayground[i][j] = 0;
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.KEY_HOLE) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelKeyHole(this.iTiles.getSubimage(4 * 16, 5 * 16, 16,16), j * 16, i * 16);
-					} else if (this.aPlayground[i][j] == 10) {
-						this.aPlayground[i][j] = 0;
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.TRAMPOLINE) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelTrampoline(this.iTiles.getSubimage(4 * 16, 4 * 16, 16, 16), this.iTiles.getSubimage(1 * 16, 5 * 16, 16, 16), j * 16, i * 16);
-					} else if (this.aPlayground[i][j] == 11) {
-						this.aPlayground[i][j] = 0;
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.TRAMPOLINE_LEFT) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelJump(this.iTiles.getSubimage(5 * 16, 4 * 16, 16, 16), j * 16, i * 16, true);
-					} else if (this.aPlayground[i][j] == 12) {
-						this.aPlayground[i][j] = 0;
+					} else if (this.aPlayground[i][j] == TalbeRelConstants.TRAMPOLINE_RIGHT) {
+						this.aPlayground[i][j] = TalbeRelConstants.EMPTY;
 						this.aEntity[i][j] = new TalbeRelJump(this.iTiles.getSubimage(6 * 16, 4 * 16, 16, 16), j * 16, i * 16, false);
 					}
 				}
@@ -530,42 +530,42 @@ public class TalbeRelGameGround extends ApoComponent {
 			this.mouseMoved(e);
 			
 			if (this.isBStart() && this.mouseX != -1 && this.mouseY != -1) {
-				if (this.tile == 0) {
+				if (this.tile == TalbeRelConstants.ICEBLOCK_CURSOR) {
 					if (!this.isBClick()) {
 						this.setBClick(true);
 					}
 					
 					this.aEntity[this.mouseY][this.mouseX] = new TalbeRelBlock(this.iCursorTwo[0], this.mouseX * 16, this.mouseY * 16, true);
 					this.hud.getATools()[0]--;
-				} else if (this.tile == 1) {
+				} else if (this.tile == TalbeRelConstants.TURTLE_CURSOR) {
 					if (!this.isBClick()) {
 						this.setBClick(true);
 					}
 					
-					this.entities.add(new TalbeRelTurtle(this.iTiles.getSubimage(1 * 16, 3 * 16, 4 * 16, 16), this.mouseX * 16, this.mouseY * 16, 4, 80));
+					this.entities.add(new TalbeRelTurtle(this.iTiles.getSubimage(1 * 16, 3 * 16, 4 * 16, 16), this.mouseX * 16, this.mouseY * 16, 4, TalbeRelConstants.TURTLE_TIME));
 					this.hud.getATools()[1]--;
-				} else if (this.tile == 2) {
+				} else if (this.tile == TalbeRelConstants.TRAMPOLINE_CURSOR) {
 					if (!this.isBClick()) {
 						this.setBClick(true);
 					}
 					
 					this.aEntity[this.mouseY][this.mouseX] = new TalbeRelTrampoline(this.iCursorTwo[2], this.iTiles.getSubimage(1 * 16, 5 * 16, 16, 16), this.mouseX * 16, this.mouseY * 16, true);
 					this.hud.getATools()[2]--;
-				} else if (this.tile == 3) {
+				} else if (this.tile == TalbeRelConstants.JUMP_LEFT_CURSOR) {
 					if (!this.isBClick()) {
 						this.setBClick(true);
 					}
 					
 					this.aEntity[this.mouseY][this.mouseX] = new TalbeRelJump(this.iCursorTwo[3], this.mouseX * 16, this.mouseY * 16, true, true);
 					this.hud.getATools()[3]--;
-				} else if (this.tile == 4) {
+				} else if (this.tile == TalbeRelConstants.JUMP_RIGHT_CURSOR) {
 					if (!this.isBClick()) {
 						this.setBClick(true);
 					}
 					
 					this.aEntity[this.mouseY][this.mouseX] = new TalbeRelJump(this.iCursorTwo[4], this.mouseX * 16, this.mouseY * 16, false, true);
 					this.hud.getATools()[4]--;
-				} else if (this.tile == 5) {
+				} else if (this.tile == TalbeRelConstants.TUBE_CURSOR) {
 					if (!this.isBClick()) {
 						this.setBClick(true);
 					}
@@ -583,7 +583,7 @@ public class TalbeRelGameGround extends ApoComponent {
 						this.cursorTube.setFinishTube(this.mouseX * 16, this.mouseY * 16);
 						this.hud.getATools()[5]--;
 					}
-				} else if (this.tile == 6) {
+				} else if (this.tile == TalbeRelConstants.HAMMER_CURSOR) {
 					if ((this.aEntity[this.mouseY][this.mouseX] != null) && (this.aEntity[this.mouseY][this.mouseX].isBVisible())) {
 						if (this.aEntity[this.mouseY][this.mouseX] instanceof TalbeRelBreakableWall) {
 							// A wall breaks only in the top row, or when the cell above is empty,
@@ -620,9 +620,9 @@ public class TalbeRelGameGround extends ApoComponent {
 								((TalbeRelBreakableWall)this.aEntity[this.mouseY][this.mouseX]).breakWall();
 							}
 						} else if (this.aEntity[this.mouseY][this.mouseX] instanceof TalbeRelStart) {
-							// A type 0 start spawns a green player, type 1 a red one. A start
+							// A green start spawns a green player, a red start a red one. A start
 							// whose isBStart() is true does not spawn again.
-							if ((((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).getType() == 0) && !((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).isBStart()) {
+							if ((((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).getType() == TalbeRelConstants.PLAYER_GREEN) && !((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).isBStart()) {
 								if (((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).mouseClick(this)) {
 									if (!this.isBClick()) {
 										this.setBClick(true);
@@ -631,16 +631,16 @@ public class TalbeRelGameGround extends ApoComponent {
 									// The player appears one pixel above the start. It goes into
 									// both enemies and entities, so it is thought and drawn with
 									// the others.
-									this.enemies.add(new TalbeRelPlayer(this.iTiles.getSubimage(3 * 16, 2 * 16, 16, 16), (int)this.aEntity[this.mouseY][this.mouseX].getX(), (int)(this.aEntity[this.mouseY][this.mouseX].getY() - 1f), 0, TalbeRelConstants.PLAYER_GREEN_VEC_X));
+									this.enemies.add(new TalbeRelPlayer(this.iTiles.getSubimage(3 * 16, 2 * 16, 16, 16), (int)this.aEntity[this.mouseY][this.mouseX].getX(), (int)(this.aEntity[this.mouseY][this.mouseX].getY() - 1f), TalbeRelConstants.PLAYER_GREEN, TalbeRelConstants.PLAYER_GREEN_VEC_X));
 									this.entities.add(this.enemies.get(this.enemies.size() - 1));
 								}
-							} else if ((((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).getType() == 1) && !((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).isBStart()) {
+							} else if ((((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).getType() == TalbeRelConstants.PLAYER_RED) && !((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).isBStart()) {
 								if (((TalbeRelStart)this.aEntity[this.mouseY][this.mouseX]).mouseClick(this)) {
 									if (!this.isBClick()) {
 										this.setBClick(true);
 									}
 									
-									this.enemies.add(new TalbeRelPlayer(this.iTiles.getSubimage(6 * 16, 0 * 16, 16, 16), (int)this.aEntity[this.mouseY][this.mouseX].getX(), (int)(this.aEntity[this.mouseY][this.mouseX].getY() - 1f), 1, TalbeRelConstants.PLAYER_RED_VEC_X));
+									this.enemies.add(new TalbeRelPlayer(this.iTiles.getSubimage(6 * 16, 0 * 16, 16, 16), (int)this.aEntity[this.mouseY][this.mouseX].getX(), (int)(this.aEntity[this.mouseY][this.mouseX].getY() - 1f), TalbeRelConstants.PLAYER_RED, TalbeRelConstants.PLAYER_RED_VEC_X));
 									this.entities.add(this.enemies.get(this.enemies.size() - 1));
 								}
 							}
@@ -657,8 +657,8 @@ public class TalbeRelGameGround extends ApoComponent {
 				// Skipped while a tube is pending, because newTile would discard the half-placed
 				// tube. Otherwise the selection is re-run from the same tool. Decrementing and
 				// then stepping by +1 lands on this tool again while it has stock left, else on
-				// the next tool with stock, or on 6.
-				if (this.tile != 6 && !this.bTube) {
+				// the next tool with stock, or on the hammer.
+				if (this.tile != TalbeRelConstants.HAMMER_CURSOR && !this.bTube) {
 					this.tile--;
 					this.newTile(1);
 					this.mouseX = -1;
@@ -680,11 +680,11 @@ public class TalbeRelGameGround extends ApoComponent {
 					if ((this.entities.get(i) instanceof TalbeRelTube) && this.entities.get(i).isBClose() && !this.entities.get(i).isBUse()) {
 						if (((TalbeRelTube)this.entities.get(i)).getFinishTube() != null) {
 							if (this.entities.get(i).intersects(this.mouseX * 16, this.mouseY * 16, 4f, 4f)) {
-								tool = 5;
+								tool = TalbeRelConstants.TUBE_CURSOR;
 								entity = i;
 								break;
 							} else if (((TalbeRelTube)this.entities.get(i)).getFinishTube().intersects(this.mouseX * 16, this.mouseY * 16, 4f, 4f)) {
-								tool = 5;
+								tool = TalbeRelConstants.TUBE_CURSOR;
 								entity = i;
 								break;
 							}
@@ -702,7 +702,7 @@ public class TalbeRelGameGround extends ApoComponent {
 					int tool = -1;
 					
 					if (this.aEntity[this.mouseY][this.mouseX] instanceof TalbeRelBlock) {
-						tool = 0;
+						tool = TalbeRelConstants.ICEBLOCK_CURSOR;
 						
 						// A block stays while a trampoline or jump stands on it, or while a tube
 						// end sits beside it, so their support rules still hold.
@@ -710,7 +710,7 @@ public class TalbeRelGameGround extends ApoComponent {
 							tool = -1;
 						}
 						
-						if (tool == 0) {
+						if (tool == TalbeRelConstants.ICEBLOCK_CURSOR) {
 							for (int i = 0; i < this.entities.size(); i++) {
 								if (this.entities.get(i).isBClose() && (this.entities.get(i) instanceof TalbeRelTube)) {
 									if (this.mouseX > 0) {
@@ -736,12 +736,12 @@ public class TalbeRelGameGround extends ApoComponent {
 							}
 						}
 					} else if (this.aEntity[this.mouseY][this.mouseX] instanceof TalbeRelTrampoline) {
-						tool = 2;
+						tool = TalbeRelConstants.TRAMPOLINE_CURSOR;
 					} else if (this.aEntity[this.mouseY][this.mouseX] instanceof TalbeRelJump) {
 						if (((TalbeRelJump)this.aEntity[this.mouseY][this.mouseX]).isBLeft()) {
-							tool = 3;
+							tool = TalbeRelConstants.JUMP_LEFT_CURSOR;
 						} else {
-							tool = 4;
+							tool = TalbeRelConstants.JUMP_RIGHT_CURSOR;
 						}
 					}
 					
@@ -800,7 +800,7 @@ public class TalbeRelGameGround extends ApoComponent {
 			this.mouseX = e.getX() / 16;
 			this.mouseY = e.getY() / 16;
 			
-			if (this.tile == 6) {
+			if (this.tile == TalbeRelConstants.HAMMER_CURSOR) {
 				this.isFree(this.mouseX * 16, this.mouseY * 16);
 			} else {
 				// A placement cell must be free. A rejected cell sets the hover to -1, which
@@ -808,14 +808,14 @@ public class TalbeRelGameGround extends ApoComponent {
 				if (this.isEntity(this.mouseX * 16, this.mouseY * 16)) {
 					this.mouseX = -1;
 					this.mouseY = -1;
-				} else if (this.tile == 2 || this.tile == 3 || this.tile == 4) {
+				} else if (this.tile == TalbeRelConstants.TRAMPOLINE_CURSOR || this.tile == TalbeRelConstants.JUMP_LEFT_CURSOR || this.tile == TalbeRelConstants.JUMP_RIGHT_CURSOR) {
 					// Trampolines and jumps need an occupied cell below. The bottom row passes,
 					// since isEntity counts cells outside the component as occupied.
 					if (!this.isEntity(this.mouseX * 16, (this.mouseY + 1) * 16)) {
 						this.mouseX = -1;
 						this.mouseY = -1;
 					}
-				} else if (this.tile == 5) {
+				} else if (this.tile == TalbeRelConstants.TUBE_CURSOR) {
 					// A tube needs occupied cells on both sides. The outer columns pass because
 					// outside counts as occupied.
 					if (!this.isEntity((this.mouseX - 1) * 16, this.mouseY * 16) || !this.isEntity((this.mouseX + 1) * 16, this.mouseY * 16)) {
@@ -920,7 +920,7 @@ public class TalbeRelGameGround extends ApoComponent {
 				this.tile = 0;
 			}
 			
-			if (this.tile == 6 || this.hud.getATools()[this.tile] != 0) {
+			if (this.tile == TalbeRelConstants.HAMMER_CURSOR || this.hud.getATools()[this.tile] != 0) {
 				bChange = false;
 				this.changeTile(this.tile);
 			}
@@ -1122,9 +1122,9 @@ public class TalbeRelGameGround extends ApoComponent {
 	 * Types other than 0 and 1 are ignored.
 	 */
 	public void setFinish(int type) {
-		if (type == 0) {
+		if (type == TalbeRelConstants.PLAYER_GREEN) {
 			this.finishGoalGreen++;
-		} else if (type == 1) {
+		} else if (type == TalbeRelConstants.PLAYER_RED) {
 			this.finishGoalRed++;
 		}
 	}
