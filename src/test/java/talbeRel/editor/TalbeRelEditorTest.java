@@ -44,7 +44,7 @@ import talbeRel.game.TalbeRelGame;
 import talbeRel.game.TalbeRelGameGround;
 
 /**
- * The editor's jobs through TalbeRelEditor as TalbeRelMain builds it; what the ground holds is
+ * What the editor does, through TalbeRelEditor as TalbeRelMain builds it; what the ground holds is
  * read back from the level that its Save writes.
  */
 class TalbeRelEditorTest {

@@ -35,7 +35,7 @@ import talbeRel.entities.TalbeRelTrampoline;
 import talbeRel.entities.TalbeRelTube;
 
 /**
- * The game's jobs on the shipped levels, through TalbeRelGame as the program joins its ground and
+ * What the game does on the shipped levels, through TalbeRelGame as the program joins its ground and
  * HUD. Level 1: a green start at cell (3, 25), a breakable wall at (12, 25), the finish at
  * (20, 26). Level 2: the green lane with a jump block at (9, 26) before a pit, the red lane with
  * a key, a breakable wall at (10, 15) and a key hole at (16, 15), and an enemy at (14, 7).
